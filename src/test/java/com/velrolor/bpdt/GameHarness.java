@@ -105,10 +105,8 @@ public class GameHarness {
 
 	public GdxWrapper.GdxWrapperClient client() {
 		try {
-			Field field = GdxWrapper.class.getDeclaredField("gdxWrapperClient");
-			field.setAccessible(true);
-			return (GdxWrapper.GdxWrapperClient) field.get(wrapper);
-		} catch (ReflectiveOperationException e) {
+			return (GdxWrapper.GdxWrapperClient) field(GdxWrapper.class, "gdxWrapperClient").get(wrapper);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
@@ -175,12 +173,20 @@ public class GameHarness {
 		return calls;
 	}
 
-	public static void setField(Class<?> type, Object owner, String name, Object value) {
+	private static Field field(Class<?> type, String name) {
 		try {
 			Field field = type.getDeclaredField(name);
 			field.setAccessible(true);
-			field.set(owner, value);
-		} catch (ReflectiveOperationException e) {
+			return field;
+		} catch (NoSuchFieldException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void setField(Class<?> type, Object owner, String name, Object value) {
+		try {
+			field(type, name).set(owner, value);
+		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
 		}
 	}
