@@ -399,6 +399,7 @@ public class GdxWrapper {
 	}
 
 	public TextBounds renderFontCentered(String text, Color color, int scale, int x, int y) {
+		font.setScale(scale, scale);
 		TextBounds bounds = font.getBounds(text);
 		return renderFont(text, color, scale, x - (int) bounds.width / 2, y - (int) bounds.height / 2);
 	}
@@ -421,6 +422,7 @@ public class GdxWrapper {
 	}
 
 	public TextBounds renderFontAbsCentered(String text, Color color, int scale, int x, int y) {
+		font.setScale(scale, scale);
 		TextBounds bounds = font.getBounds(text);
 		return renderFontAbs(text, color, scale, x - (int) bounds.width / 2, y - (int) bounds.height / 2);
 	}
@@ -524,12 +526,18 @@ public class GdxWrapper {
 
 	public void dispose() {
 		// Texturen
+		for (Texture texture : textures.values())
+			texture.dispose();
 		textures.clear();
 		spriteBatch.dispose();
 		shapeRenderer.dispose();
 		font.dispose();
 		// sounds
+		for (Sound sound : sounds.values())
+			sound.dispose();
 		sounds.clear();
+		for (Music music : musics.values())
+			music.dispose();
 		musics.clear();
 		gdxWrapperClient.dispose();
 	}
@@ -539,12 +547,12 @@ public class GdxWrapper {
 	 */
 	public void showGamepad() {
 		gamepadStyle = oldGampadStyle;
-		resize(screenWidth, screenHeight);
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	public void hideGamepad() {
 		gamepadStyle = GamePadStyle.NONE;
-		resize(screenWidth, screenHeight);
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	/**

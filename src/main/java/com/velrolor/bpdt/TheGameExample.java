@@ -76,7 +76,7 @@ public class TheGameExample implements GdxWrapper.GdxWrapperClient {
 			raindrop.rectangle.y += deltaSpeed;
 			if (raindrop.rectangle.y > screenHeight)
 				iter.remove();
-			if (raindrop.rectangle.overlaps(bucket)) {
+			else if (raindrop.rectangle.overlaps(bucket)) {
 				GdxWrapper.getInstance().playWav("drop.wav", false);
 				iter.remove();
 				raindrop.dispose();

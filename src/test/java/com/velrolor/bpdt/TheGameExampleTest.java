@@ -35,4 +35,28 @@ class TheGameExampleTest {
 		harness.frame();
 		assertEquals(640 - 64, harness.drawn("bucket.png").get(0)[0]);
 	}
+
+	@Test
+	void aDropPastAShorterScreenThatTheBucketReachesIsRemovedOnce() {
+		TheGameExample example = new TheGameExample();
+		GameHarness harness = new GameHarness().open(example);
+		harness.frame();
+		int x = harness.drawn("droplet.png").get(0)[0];
+		example.resize(640, 300);
+		harness.frames(120);
+		// In this frame the drop falls past 300 and the bucket comes under it.
+		harness.touch(x + 32, 100);
+		harness.frame();
+		assertTrue(harness.drawn("droplet.png").stream().noneMatch(drop -> drop[0] == x));
+	}
+
+	@Test
+	void afterTheGamepadIsHiddenATouchInALargerWindowStillLandsWhereItIs() {
+		GameHarness harness = new GameHarness().open(new TheGameExample());
+		// 1280x800 shows the 640x360 view twice as large, between 40 px bars above and below.
+		harness.resize(1280, 800);
+		harness.wrapper.hideGamepad();
+		harness.touch(800, 40 + 200);
+		assertArrayEquals(new int[] {368, 276}, harness.drawn("bucket.png").get(0));
+	}
 }
