@@ -40,6 +40,7 @@ public class GameManager {
 	float posSwarm1;
 	float posSwarm2;
 	int feededKrills;
+	int bonusFeededKrills;
 
 	int timer;
 	boolean krillMoving;
@@ -186,7 +187,7 @@ public class GameManager {
 			ani.setFrameW(64);
 			this.newSprites.add(ani);
 		} else if (type == Sprite.types.ANIMATION_DEATH_BLUEJELLY) {
-			Animation ani = new Animation("QualleExploBlue_64x64_34x48_12f.png", 9, 1, s_xy, p_xy);
+			Animation ani = new Animation("QualleExploBlue_64x64_34x48_12f.png", 12, 1, s_xy, p_xy);
 			ani.setType(Sprite.types.ANIMATION_DEATH_BLUEJELLY);
 			ani.setFrameW(64);
 			this.newSprites.add(ani);
@@ -498,6 +499,7 @@ public class GameManager {
         // Starting at 1 rather than 0 keeps the modulo checks here and in drawHUD from matching
         // before any krill is fed.
         this.feededKrills = 1;
+        this.bonusFeededKrills = 0;
 	}
 
 	public void setMenuButton(int frame) {
@@ -512,7 +514,9 @@ public class GameManager {
 		// x = 5*32 + 20 = 180, just right of the heart row, which spans 10 to 170.
 		GdxWrapper.getInstance().renderFont("" + this.score, color, 1.0f, (LIFE_MAX*heartW) + 10 + 10, 18);
 		
-		if (this.feededKrills % POINTS_FOR_BONUS_LIFE == 0) {
+		// drawHUD runs every frame, so the count that got the bonus is kept to give it once.
+		if (this.feededKrills % POINTS_FOR_BONUS_LIFE == 0 && this.feededKrills != this.bonusFeededKrills) {
+			this.bonusFeededKrills = this.feededKrills;
 			addScore(POINTS_FOR_BONUS_LIFE);
 			this.krillLifes++;
 			if (this.krillLifes > LIFE_MAX) {

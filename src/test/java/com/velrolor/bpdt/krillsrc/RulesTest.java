@@ -40,6 +40,21 @@ class RulesTest {
 	}
 
 	@Test
+	void everyTwoHundredFiftiethFedKrillGivesTwoHundredFiftyPointsAndALifeOnceInEachGame() {
+		for (int game = 1; game <= 2; game++) {
+			gm.initScore();
+			gm.setState(GameManager.states.PLAY_GAME);
+			gm.krillLifes = 3;
+			gm.feededKrills = 250;
+			// The HUD is drawn every frame while the count stays at 250.
+			for (int frame = 0; frame < 3; frame++)
+				gm.drawHUD();
+			assertEquals(250, gm.getScore());
+			assertEquals(4, gm.krillLifes);
+		}
+	}
+
+	@Test
 	void pointsCountOnlyInPlayAndTheGameEndsOnceWhenTheLivesRunOut() {
 		gm.initScore();
 		gm.setState(GameManager.states.START_GAME);
