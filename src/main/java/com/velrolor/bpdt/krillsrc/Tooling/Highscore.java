@@ -193,6 +193,7 @@ import java.util.TimeZone;
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
             GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("US/Central"));
             calendar.setTimeInMillis(milliSeconds);
+            formatter.setTimeZone(calendar.getTimeZone());
             return formatter.format(calendar.getTime());
         }
         

@@ -27,10 +27,10 @@ import java.util.Hashtable;
             if (highscores == null) {
                 highscores = new Hashtable();
                 
-                highscores.put(0, "1000");
-                highscores.put(0, "1001");
-                highscores.put(0, "1002");
-                highscores.put(0, "1003");
+                highscores.put("1000", 0);
+                highscores.put("1001", 0);
+                highscores.put("1002", 0);
+                highscores.put("1003", 0);
                 
                 Tool.saveObject(highscores, highscoresKey);
             } else {
@@ -100,15 +100,16 @@ import java.util.Hashtable;
     
             while(keys.hasMoreElements()) {
                 String key = (String) keys.nextElement();
-                // After the loop this holds the score of the last enumerated entry, and the new
-                // score is compared with that value.
-                oldHighscore = (Integer) highscores.get(key);
+                // After the loop oldHighscore holds the lowest stored score and lowestScoreKey
+                // its key, and the new score is compared with that value.
+                Integer score = (Integer) highscores.get(key);
         
-                if (lowestScoreKey.equals("")) {
+                if (lowestScoreKey.equals("") || score < oldHighscore) {
                     lowestScoreKey = key;
+                    oldHighscore = score;
                 }
         
-                newList.put(oldHighscore, key);
+                newList.put(key, score);
             }
     
             boolean newHS = false;
@@ -117,12 +118,11 @@ import java.util.Hashtable;
                 Integer scoreObj = newScore;
         
                 try {
-                    // The cast keeps only the low 32 bits of the millisecond clock.
-                    Integer time = (int) System.currentTimeMillis();
+                    Long time = System.currentTimeMillis();
             
                     newList.remove(lowestScoreKey);
             
-                    newList.put(scoreObj, time.toString());
+                    newList.put(time.toString(), scoreObj);
             
                     Tool.saveObject(newList, Highscore2.highscoresKey);
             

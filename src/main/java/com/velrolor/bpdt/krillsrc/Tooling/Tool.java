@@ -19,7 +19,7 @@ public class Tool {
 
     Hashtable<String, Texture> picDictionary = new Hashtable<String, Texture>();
 	
-	public Tool getInstance() {
+	public static Tool getInstance() {
 		if (instance == null) {
 			instance = new Tool();
 		}
