@@ -104,7 +104,7 @@ public class GdxWrapper {
 
 	private int newCamPosY = 0;
 
-	private GamePadStyle oldGampadStyle = gamepadStyle;
+	private GamePadStyle oldGamepadStyle = gamepadStyle;
 
 	private int border1 = 0;
 
@@ -546,7 +546,7 @@ public class GdxWrapper {
 	 * Re-runs resize so the client area and camera account for the pad height.
 	 */
 	public void showGamepad() {
-		gamepadStyle = oldGampadStyle;
+		gamepadStyle = oldGamepadStyle;
 		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 

@@ -36,7 +36,7 @@ public class GameManager {
 	int menuButton;
 	int bonusCnt;
 	double bonusY;
-	boolean drawPonus;
+	boolean drawBonus;
 	float posSwarm1;
 	float posSwarm2;
 	int feededKrills;
@@ -406,12 +406,12 @@ public class GameManager {
 
 		// The 1UP text starts at y=10 and moves 0.3 per frame for 181 frames. That gives 10 -
 		// 181*0.3 = -44.3.
-		if (this.drawPonus) {
+		if (this.drawBonus) {
 			drawOGLString("1UP", new Vector2(Tool.W - 60, (float) this.bonusY));
 			this.bonusCnt++;
 			this.bonusY -= 0.3;
 			if (this.bonusCnt > 180) {
-				this.drawPonus = false;
+				this.drawBonus = false;
 			}
 		}
 
@@ -473,7 +473,7 @@ public class GameManager {
 		if (this.krillLifes < LIFE_MAX) {
 			this.krillLifes++;
 			Tool.playSound("bonus.wav");
-			this.drawPonus = true;
+			this.drawBonus = true;
 			this.bonusCnt = 0;
 			this.bonusY = 10;
 		}
