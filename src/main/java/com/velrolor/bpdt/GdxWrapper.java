@@ -185,7 +185,7 @@ public class GdxWrapper {
 			long executionTime = (System.currentTimeMillis() - startTime);
 			if (executionTime < slowDownRate) {
 				try {
-					Thread.sleep(slowDownRate - (int) executionTime);
+					Thread.sleep(slowDownRate - executionTime);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -71,9 +71,7 @@ public class Tool {
     }
 
     public static Object readObjectforKey(String key) {
-        Object result = null;
-
-        return  result;
+        return null;
     }
 
     public static void deleteObjectforKey(String key) {
